@@ -121,7 +121,7 @@ public class GoogleConnectCB implements GoogleApiClient.ConnectionCallbacks,Goog
     		}
     	    }else{
     	    	if (callback != null){
-        			callback.Success(null, null, "login fail");
+        			callback.Fail("login fail");
         		}
     	    }	
     	}

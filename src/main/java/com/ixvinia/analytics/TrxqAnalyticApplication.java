@@ -7,6 +7,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.kochava.base.Tracker;
+import com.xl.utils.StarUtils;
 
 public class TrxqAnalyticApplication extends Application {
 
@@ -16,7 +17,7 @@ public class TrxqAnalyticApplication extends Application {
 		
 		// Parsed as a boolean, so only the text "true" in any case enables Facebook here, unlike
 		// FacebookAnalytics.Init, which compares against "1".
-		Boolean open_facebook = Boolean.parseBoolean(Utils.getObjectFromApplicationMetaData(this, "OPEN_FACEBOOK").toString());
+		Boolean open_facebook = Boolean.parseBoolean(StarUtils.getObjectFromApplicationMetaData(this, "OPEN_FACEBOOK").toString());
 		if(open_facebook){
 			Log.e("TrxqAnalyticApplication", "open_facebook:"+open_facebook);
 			AppEventsLogger.activateApp(this);
@@ -25,14 +26,14 @@ public class TrxqAnalyticApplication extends Application {
 		}
 		
 		// Same rule: only the text "true" enables Kochava.
-		Boolean open_kochava = Boolean.parseBoolean(Utils.getObjectFromApplicationMetaData(this, "OPEN_KOCHAVA").toString());
+		Boolean open_kochava = Boolean.parseBoolean(StarUtils.getObjectFromApplicationMetaData(this, "OPEN_KOCHAVA").toString());
 		if(open_kochava){
 			Log.e("TrxqAnalyticApplication", "open_kochava:"+open_kochava);
-			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:"+(String)Utils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"));
+			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:"+(String)StarUtils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"));
 			// KOCHAVA_GUID must be a String meta-data entry, or the cast throws.
 			Tracker.configure(
 					new Tracker.Configuration(this)
-					       .setAppGuid((String)Utils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"))
+					       .setAppGuid((String)StarUtils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"))
 					       .setLogLevel(3)
 					); 
 		}

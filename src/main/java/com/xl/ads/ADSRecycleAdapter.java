@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.xl.ads.tapjoy.TapjoyRecycle;
+import com.xl.utils.StarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class ADSRecycleAdapter {
 		
 		// Tapjoy is registered only when STARADS_tapjoy meta-data is present. With no providers,
 		// every lifecycle call does nothing.
-		if(Utils.getObjectFromApplicationMetaData(activity, "STARADS_tapjoy") != null) {
+		if(StarUtils.getObjectFromApplicationMetaData(activity, "STARADS_tapjoy") != null) {
 			recycles.add(new TapjoyRecycle());
 		}
 	}

@@ -13,7 +13,7 @@ import com.xl.ane.StarDragonExtension;
 import com.xl.data.StarSDKLoginType;
 import com.xl.utils.GameInterFace;
 import com.xl.utils.ReqTask;
-import com.xl.utils.ResourceManager;
+import com.xl.utils.ResourceHelper;
 import com.xl.utils.StarUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -179,9 +179,6 @@ public class StarSDK {
 	public static void SendSkuDetailsMessage(String code,
 			List<JSONObject> jsonDetails) {
 		Log.e("SDK", "SendSkuDetailsMessage-" + jsonDetails);
-		if (code.equals(OK)) {
-			isLogin = false;
-		}
 		try {
 			JSONObject jsonInfo = new JSONObject();
 			jsonInfo.put("code", code);
@@ -394,8 +391,8 @@ public class StarSDK {
 			JSONObject json = new JSONObject(gameInfo);
 
 			Context context = currentActivity.getApplicationContext();
-			GameName = context.getString(ResourceManager.getIdByName(context,
-					"string", "app_name"));
+			GameName = context.getString(ResourceHelper.getId(context,
+					"R.string.app_name"));
 			
 			IP = StarSDKUtil.getMeta("Star_IP");
 			NotifyURL = "http://" + IP + "/auth/payment/";

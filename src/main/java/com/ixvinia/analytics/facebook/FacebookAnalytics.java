@@ -6,7 +6,7 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
-import com.ixvinia.analytics.Utils;
+import com.xl.utils.StarUtils;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -25,7 +25,7 @@ public class FacebookAnalytics {
 	 */
 	public static void Init(Application app) {
 		application = app;
-		open_facebook = Utils.getObjectFromApplicationMetaData(application, "OPEN_FACEBOOK").toString().equals("1");
+		open_facebook = StarUtils.getObjectFromApplicationMetaData(application, "OPEN_FACEBOOK").toString().equals("1");
 		if (open_facebook) {
 			Log.e("TrxqAnalyticApplication", "open_facebook:" + open_facebook);
 			AppEventsLogger.activateApp(application);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.kochava.base.Tracker;
-import com.ixvinia.analytics.Utils;
+import com.xl.utils.StarUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,12 +18,12 @@ public class KochavaAnalytics {
 	 * all events.
 	 */
 	public static void Init(Application application) {
-		open_kochava = Utils.getObjectFromApplicationMetaData(application, "OPEN_KOCHAVA").toString().equals("1");
+		open_kochava = StarUtils.getObjectFromApplicationMetaData(application, "OPEN_KOCHAVA").toString().equals("1");
 		if (open_kochava) {
 			Log.e("TrxqAnalyticApplication", "open_kochava:" + open_kochava);
-			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:" + (String) Utils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"));
+			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:" + (String) StarUtils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"));
 			Tracker.configure(new Tracker.Configuration(application).setAppGuid(
-					(String) Utils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"))
+					(String) StarUtils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"))
 					.setLogLevel(3));
 		}
 

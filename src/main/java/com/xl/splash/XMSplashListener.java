@@ -1,0 +1,7 @@
+package com.xl.splash;
+
+public interface XMSplashListener {
+
+	public void onFinish();
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's request error (com.tapjoy.TJError).
+package com.tapjoy;
+
+public class TJError {
+}
