@@ -241,7 +241,7 @@ public class Host {
 	}
 
 	/** Another app's screen returns its result to the activity that asked for it. */
-	public void answer(Screen screen, int resultCode, Intent data) {
+	private void answer(Screen screen, int resultCode, Intent data) {
 		out.println("  screen closed: " + screen.intent.getAction());
 		shadowOf(screen.requester).receiveResult(screen.intent, resultCode, data);
 	}

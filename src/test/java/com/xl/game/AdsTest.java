@@ -1,0 +1,62 @@
+package com.xl.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xl.ads.inmobi.InMobiUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends Game {
+
+	/** Messages to the ads' game object; either display message counts as "Display". */
+	private static List<String> adsMessages() {
+		List<String> messages = new ArrayList<String>();
+		for (String message : logged("Unity")) {
+			if (message.startsWith("Ads.")) {
+				messages.add(message.substring(4).replaceAll("^Display\\w+", "Display"));
+			}
+		}
+		return messages;
+	}
+
+	@Test
+	public void adsActivityFansItsLifecycleOutToTapjoy() throws Exception {
+		run("grant", "start com.xl.ads.UnityPlayerActivity");
+		assertTrue(logged("Tapjoy").contains("activity start com.xl.ads.UnityPlayerActivity"));
+		host.current().finish();
+		host.settle();
+		assertTrue(logged("Tapjoy").contains("activity stop com.xl.ads.UnityPlayerActivity"));
+	}
+
+	@Test
+	public void inMobiLoadsThenShowsOnLoad() throws Exception {
+		run("grant", "start com.xl.ads.UnityPlayerActivity", "call com.xl.ads.inmobi.InMobiUtil Init Ads acc-1",
+				"call com.xl.ads.inmobi.InMobiUtil CacheInterstitial inter 1234");
+		assertEquals(Arrays.asList("InitSuccess {}", "CacheInterstitial {}"), adsMessages());
+		// Once loaded the ad is not kept as ready: a show loads again and shows once loaded.
+		assertFalse(InMobiUtil.isReadyInterstitial());
+		run("call com.xl.ads.inmobi.InMobiUtil ShowRewardVideo reward 5678");
+		assertEquals(Arrays.asList("Display {}", "Close {}", "CacheInterstitial {}"), adsMessages().subList(2, 5));
+		assertEquals(Arrays.asList("init account acc-1", "load placement 1234", "load placement 5678",
+				"show placement 5678"), logged("InMobi").subList(1, 5));
+	}
+
+	@Test
+	public void tapjoyConnectsThenShowsItsPlacement() throws Exception {
+		run("grant", "start com.xl.ads.UnityPlayerActivity", "call com.xl.ads.tapjoy.TapjoyUtil Init Ads '' sender");
+		assertTrue(logged("Tapjoy").contains("Tapjoy connect call failed"));
+		assertTrue(adsMessages().isEmpty());
+		run("call com.xl.ads.tapjoy.TapjoyUtil Init Ads key-1 sender", "call com.xl.ads.tapjoy.TapjoyUtil ShowInterstitial");
+		assertEquals(Arrays.asList("Ads.CacheInterstitial {}", "Ads.DisplayInterstitial {}", "Ads.DisplayRewardedVideo {}",
+				"Ads.Close {}", "Ads.Close {}"), logged("Unity").subList(logged("Unity").size() - 5, logged("Unity").size()));
+	}
+}
