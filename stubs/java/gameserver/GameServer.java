@@ -9,15 +9,17 @@ package gameserver;
 
 import android.util.Log;
 
+import com.xl.utils.MD5;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,8 +32,9 @@ public class GameServer implements Runnable {
 	private final ServerSocket serverSocket;
 
 	private GameServer(int port) throws IOException {
-		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
+		serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 	}
 
 	public static GameServer start(int port) throws IOException {
@@ -113,15 +116,7 @@ public class GameServer implements Runnable {
 		out.flush();
 	}
 
-	private static String md5(String text) throws IOException {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new IOException(e);
-		}
+	private static String md5(String text) {
+		return new MD5().toMD5(text);
 	}
 }
