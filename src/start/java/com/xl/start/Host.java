@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -31,11 +32,15 @@ import gameserver.GameServer;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -80,7 +85,10 @@ public class Host {
 	private String[] lastRequestedPermissions;
 	private int logsSeen;
 	private int toastsSeen;
-	private int notificationsSeen;
+	/** The notifications on show, by tag and id, as last printed. */
+	private Map<String, StatusBarNotification> notificationsSeen = new HashMap<String, StatusBarNotification>();
+	/** The status that the app ended its process with, or null while it runs. */
+	private volatile Integer exitStatus;
 
 	public Host(PrintStream out) {
 		this.out = out;
@@ -98,6 +106,31 @@ public class Host {
 		server.stop();
 	}
 
+	/**
+	 * Refuses the app's System.exit and keeps its status, so that the start can end the process as
+	 * the app asked and still return (install it with System.setSecurityManager, and remove it again).
+	 */
+	public SecurityManager exitGuard() {
+		return new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				if (exitStatus == null) {
+					exitStatus = status;
+				}
+				throw new SecurityException("exit " + status);
+			}
+		};
+	}
+
+	/** Whether the app has ended its process. */
+	public boolean ended() {
+		return exitStatus != null;
+	}
+
 	/** The activity on top. */
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -106,6 +139,20 @@ public class Host {
 	/** Runs one line of a script. */
 	public void run(String line) throws Exception {
 		out.println("> " + line);
+		try {
+			line(line);
+		} catch (Exception e) {
+			if (exitStatus == null) {
+				throw e;
+			}
+		}
+		if (exitStatus != null) {
+			print();
+			out.println("  process ended: exit " + exitStatus);
+		}
+	}
+
+	private void line(String line) throws Exception {
 		String[] words = line.trim().split("\\s+", 2);
 		String rest = words.length > 1 ? words[1] : "";
 		switch (words[0]) {
@@ -169,7 +216,7 @@ public class Host {
 
 	/**
 	 * A static call as Unity's AndroidJavaClass.CallStatic makes it; an instance method is called on
-	 * the class's getInstance(). An Activity parameter gets the current activity.
+	 * the class's getInstance(). A Context or Activity parameter gets the current activity.
 	 */
 	private void call(List<String> words) throws Exception {
 		Class<?> type = Class.forName(words.get(0));
@@ -178,14 +225,14 @@ public class Host {
 			Class<?>[] params = method.getParameterTypes();
 			int given = 0;
 			for (Class<?> param : params) {
-				given += Activity.class.isAssignableFrom(param) ? 0 : 1;
+				given += Context.class.isAssignableFrom(param) ? 0 : 1;
 			}
 			if (!method.getName().equals(words.get(1)) || given != args.size()) {
 				continue;
 			}
 			Object[] values = new Object[params.length];
 			for (int i = 0, a = 0; i < params.length; i++) {
-				values[i] = Activity.class.isAssignableFrom(params[i]) ? current() : convert(params[i], args.get(a++));
+				values[i] = Context.class.isAssignableFrom(params[i]) ? current() : convert(params[i], args.get(a++));
 			}
 			Object target = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
 			Object result = method.invoke(target, values);
@@ -393,16 +440,27 @@ public class Host {
 			toastsSeen = ShadowToast.shownToastCount();
 			out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getAllNotifications();
-		if (notifications.size() < notificationsSeen) {
-			notificationsSeen = notifications.size();
+		// Each one as it is posted (a repost under the same tag and id too), in the order of posting,
+		// then each one that is gone.
+		StatusBarNotification[] shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getActiveNotifications();
+		Arrays.sort(shown, Comparator.comparingLong(StatusBarNotification::getPostTime));
+		Map<String, StatusBarNotification> now = new HashMap<String, StatusBarNotification>();
+		for (StatusBarNotification posted : shown) {
+			String key = posted.getTag() + "/" + posted.getId();
+			StatusBarNotification seen = notificationsSeen.remove(key);
+			now.put(key, posted);
+			if (seen == null || seen.getNotification() != posted.getNotification() || seen.getPostTime() != posted.getPostTime()) {
+				Notification notification = posted.getNotification();
+				out.println("  notification " + posted.getId() + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+						+ " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " | ticker " + notification.tickerText
+						+ " | opens " + shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+			}
 		}
-		for (; notificationsSeen < notifications.size(); notificationsSeen++) {
-			Notification notification = notifications.get(notificationsSeen);
-			out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
-					+ notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " | ticker " + notification.tickerText
-					+ " | opens " + shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		for (StatusBarNotification gone : notificationsSeen.values()) {
+			out.println("  notification removed " + gone.getId() + ": "
+					+ gone.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
 		}
+		notificationsSeen = now;
 	}
 }

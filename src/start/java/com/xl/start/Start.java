@@ -18,17 +18,27 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		Host host = new Host(System.out);
-		host.launch();
-		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
-			if (line.trim().isEmpty() || line.startsWith("#")) {
-				continue;
+		// The app's own System.exit ends the run here, and the JVM stays for Maven.
+		SecurityManager system = System.getSecurityManager();
+		System.setSecurityManager(host.exitGuard());
+		try {
+			host.launch();
+			for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+				if (line.trim().isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				try {
+					host.run(line);
+				} catch (Throwable e) {
+					System.out.println("  error: " + e);
+				}
+				if (host.ended()) {
+					break;
+				}
 			}
-			try {
-				host.run(line);
-			} catch (Throwable e) {
-				System.out.println("  error: " + e);
-			}
+		} finally {
+			System.setSecurityManager(system);
+			host.stop();
 		}
-		host.stop();
 	}
 }
