@@ -1,10 +1,10 @@
-// Stand-in for the game server behind StarSDK.SDKURL and StarSDK.NotifyURL (http://<Star_IP>/auth/),
-// listening on loopback only and logging each request under the tag "GameServer".
+// Stand-in for the game server behind StarSDK.SDKURL and StarSDK.NotifyURL (https://<Star_IP>/auth/),
+// listening over TLS (the key the build makes) on loopback only and logging each request under the tag "GameServer".
 // api=SDK.genOrder on /auth/amfphp/Services/Star.php answers JSON whose "ext" is the order's sign:
 // the MD5 of cpOrderID followed by amount. /auth/payment/<acid>/PayGoogle2 answers 1 when
 // purchaseData, signature and cporderid are there and sign is the MD5 of cporderid followed by
-// price, else 0. Any other path answers 404. ReqTask sends raw JSON in the query, so the request
-// line is read here as it comes, and values are taken as sent.
+// price, else 0. Any other path answers 404. The request line is read here as it comes, and query
+// values are URL-decoded.
 package gameserver;
 
 import android.util.Log;
@@ -19,9 +19,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.SSLServerSocketFactory;
 
 import org.json.JSONObject;
 
@@ -32,7 +35,7 @@ public class GameServer implements Runnable {
 	private final ServerSocket serverSocket;
 
 	private GameServer(int port) throws IOException {
-		serverSocket = new ServerSocket();
+		serverSocket = SSLServerSocketFactory.getDefault().createServerSocket();
 		serverSocket.setReuseAddress(true);
 		serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 	}
@@ -80,7 +83,7 @@ public class GameServer implements Runnable {
 		if (mark >= 0) {
 			for (String pair : target.substring(mark + 1).split("&")) {
 				int eq = pair.indexOf('=');
-				query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+				query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "utf-8"));
 			}
 		}
 		Log.i(TAG, "GET " + path + " " + query);

@@ -16,8 +16,6 @@ import com.xl.utils.ReqTask;
 import com.xl.utils.ResourceHelper;
 import com.xl.utils.StarUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -227,20 +225,17 @@ public class StarSDK {
 
 	// 向服务端生成订单
 	protected void GenOrder(ReqTask.Delegate delegate, String extra) {
-		try {
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("api", "SDK.genOrder");
-			params.put("AC_ID", StarSDKUtil.getACId());
-			params.put("cpOrderID", payJsonInfo.optString("cporderid"));
-			params.put("amount", payJsonInfo.optString("price"));
-			params.put("subject", URLEncoder.encode(payJsonInfo.optString("productName"), "utf-8"));
-			params.put("info", URLEncoder.encode(payJsonInfo.optString("productInfo"), "utf-8"));
-			params.put("openid", payJsonInfo.optString("openid"));
-			params.put("extra", extra);
-			new ReqTask(delegate, params, SDKURL).execute();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// ReqTask URL-encodes every value.
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("api", "SDK.genOrder");
+		params.put("AC_ID", StarSDKUtil.getACId());
+		params.put("cpOrderID", payJsonInfo.optString("cporderid"));
+		params.put("amount", payJsonInfo.optString("price"));
+		params.put("subject", payJsonInfo.optString("productName"));
+		params.put("info", payJsonInfo.optString("productInfo"));
+		params.put("openid", payJsonInfo.optString("openid"));
+		params.put("extra", extra);
+		new ReqTask(delegate, params, SDKURL).execute();
 	}
 
 	protected void OnPayHandler() {
@@ -395,8 +390,8 @@ public class StarSDK {
 					"R.string.app_name"));
 			
 			IP = StarSDKUtil.getMeta("Star_IP");
-			NotifyURL = "http://" + IP + "/auth/payment/";
-			SDKURL = "http://" + IP + "/auth/amfphp/Services/Star.php";
+			NotifyURL = "https://" + IP + "/auth/payment/";
+			SDKURL = "https://" + IP + "/auth/amfphp/Services/Star.php";
 			
 			ObserverGameObject = json.optString("ObserverGameObject");
 			sandbox = !StarSDKUtil.getSandbox().equals("0");

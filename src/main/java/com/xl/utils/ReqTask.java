@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -108,8 +109,8 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 			if (reqParams != null)
 			{
 				
-				// Pair order follows the map's own iteration order. Keys and values are joined as
-				// given.
+				// Pair order follows the map's own iteration order. Keys are joined as given and
+				// values are URL-encoded.
 				Iterator<Map.Entry<String, String>> it = reqParams.entrySet().iterator();
 				String arrayEntry[] = new String[reqParams.size()];
 				int index = 0;
@@ -122,7 +123,7 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 					arrayEntry[index] = (String) entry.getKey();
 					arrayEntry[index] += "=";
 
-					arrayEntry[index] += entry.getValue();
+					arrayEntry[index] += URLEncoder.encode((String) entry.getValue(), "utf-8");
 
 				    index++;
 				}
@@ -141,6 +142,7 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 		} 
 		catch (Exception e) 
 		{
+			Log.e(TAG, "request failed", e);
 		}
 		return result;
 	}

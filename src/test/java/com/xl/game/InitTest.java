@@ -25,7 +25,7 @@ public class InitTest extends Game {
 		assertEquals("google", message.getString("platformType"));
 		assertEquals("LR Battle", message.getString("gameName"));
 		assertTrue(StarSDK.isInit);
-		assertEquals("http://127.0.0.1:18461/auth/amfphp/Services/Star.php", StarSDK.SDKURL);
+		assertEquals("https://127.0.0.1:18461/auth/amfphp/Services/Star.php", StarSDK.SDKURL);
 		assertTrue(printed().matches("(?s).*\\[Billing\\] setup\n.*STARSDK_INIT_CALLBACK.*"));
 	}
 

@@ -33,7 +33,10 @@ public class LocalNotificationTest extends Game {
 
 	@Test
 	public void notificationIsPostedWhenItsTimeComes() throws Exception {
-		run("grant", "call com.melvovo.starutil.func.LocalNotification SetNotification 7 1000 Hello 'Come back' tick "
+		// Setting the same id again replaces the earlier notification's content.
+		run("grant", "call com.melvovo.starutil.func.LocalNotification SetNotification 7 1000 Old 'Old text' old "
+				+ "app_icon star_smallicon #0000FF 2 com.xl.lrbattle.google.UnityPlayerActivity",
+				"call com.melvovo.starutil.func.LocalNotification SetNotification 7 1000 Hello 'Come back' tick "
 				+ "app_icon star_smallicon #FF0000 2 com.xl.lrbattle.google.UnityPlayerActivity");
 		assertTrue(posted().isEmpty());
 		run("wait 1.3");

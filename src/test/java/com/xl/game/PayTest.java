@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends Game {
 
-	private static final String ORDER = "'{\"cporderid\":\"ord-1\",\"fpid\":\"gem_60\",\"price\":\"7.80\","
+	private static final String ORDER = "'{\"cporderid\":\"ord#1\",\"fpid\":\"gem_60\",\"price\":\"7.80\","
 			+ "\"productName\":\"60 Gems\",\"productInfo\":\"A pouch\",\"openid\":\"1001\"}'";
 
 	private static SharedPreferences receipts() {
@@ -63,7 +63,7 @@ public class PayTest extends Game {
 				.putExtra("INAPP_DATA_SIGNATURE", "c2ln"));
 		String key = receipts().getAll().keySet().iterator().next();
 		String receipt = receipts().getString(key, null);
-		assertEquals("ord-1", new JSONObject(receipt).getString("cporderid"));
+		assertEquals("ord#1", new JSONObject(receipt).getString("cporderid"));
 		assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(receipt.getBytes("utf-8")))), key);
 		assertTrue(logged("Billing").contains("consumed {\"orderId\":\"GPA.2\",\"productId\":\"gem_60\"}"));
 		run("wait 2");
@@ -106,7 +106,7 @@ public class PayTest extends Game {
 	@Test
 	public void serverErrorShowsTheNetworkAlert() throws Exception {
 		init();
-		StarSDK.SDKURL = "http://" + StarSDK.IP + "/auth/missing";
+		StarSDK.SDKURL = "https://" + StarSDK.IP + "/auth/missing";
 		run("call com.xl.lrbattle.StarSDKUtil pay " + ORDER, "wait 2");
 		assertTrue(logged("GameServer").contains("answer 404 not found"));
 		assertTrue(printed().contains("dialog: 网络连接异常 | 请检查您的网络后重试 | [确定]"));

@@ -3,15 +3,19 @@ package com.xl.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 import com.xl.activity.UnityPlayerActivity;
+import com.xl.permission.checker.StandardChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest extends Game {
@@ -55,5 +59,12 @@ public class PermissionTest extends Game {
 		assertEquals(2, printed().split("permission asked").length - 1);
 		run("deny forever", "tap Settings", "grant", "key back");
 		assertTrue(unityViewUp());
+	}
+
+	@Test
+	public void aPermissionWithoutAnAppOpLeavesTheRestChecked() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		assertFalse(new StandardChecker().hasPermission(RuntimeEnvironment.getApplication(),
+				Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE));
 	}
 }

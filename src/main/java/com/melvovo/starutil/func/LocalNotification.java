@@ -70,25 +70,25 @@ public class LocalNotification extends BroadcastReceiver
 			// set is always used.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (showlel == 2) {
-					// Scheduling again with the same id replaces the earlier alarm for that id.
+					// Scheduling again with the same id replaces the earlier alarm and its extras for that id.
 					pendingIntent = PendingIntent.getBroadcast(activity, id,
-							intent, 0);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					amc.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
 							System.currentTimeMillis() + delay, pendingIntent);
 				} else if (showlel == 1) {
 					pendingIntent = PendingIntent.getBroadcast(activity, id,
-							intent, 0);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					amc.setExact(AlarmManager.RTC_WAKEUP,
 							System.currentTimeMillis() + delay, pendingIntent);
 				} else {
 					pendingIntent = PendingIntent.getBroadcast(activity, id,
-							intent, 0);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					amc.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 							+ delay, pendingIntent);
 				}
 			} else {
 				pendingIntent = PendingIntent.getBroadcast(activity, id, intent,
-						0);
+						PendingIntent.FLAG_UPDATE_CURRENT);
 				amc.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 						+ delay, pendingIntent);
 			}
@@ -117,7 +117,7 @@ public class LocalNotification extends BroadcastReceiver
 			intent.putExtra("s_icon", smallIcon);
 			intent.putExtra("activity", activityClassName);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,
-					id, intent, 0);
+					id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// repeatInterval is in milliseconds, and the first alarm fires after delay.
 			amc.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 					+ delay, repeatInterval, pendingIntent);

@@ -23,6 +23,7 @@ public class SignUtils {
 		try {
 			InputStream is = context.getAssets().open("SB");
 			is.read(bf);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

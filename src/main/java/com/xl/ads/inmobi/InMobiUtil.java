@@ -41,9 +41,9 @@ public class InMobiUtil {
         public void onAdDisplayed(InMobiInterstitial interstitial) {
             isPlayOver = true;
             if (interstitial.equals(mRewardVideoAd)) {
-                UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayInterstitial", new JSONObject().toString());
-            } else {
                 UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayRewardedVideo", new JSONObject().toString());
+            } else {
+                UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayInterstitial", new JSONObject().toString());
             }
         }
 
@@ -60,7 +60,7 @@ public class InMobiUtil {
         }
 
         public void onAdLoadSucceeded(InMobiInterstitial interstitialAd) {
-            isPlayOver = true;
+            isPlayOver = false;
             if (interstitialAd.isReady()) {
                 // isCachePlay is set only by ShowInterstitial or ShowRewardVideo when no ad was
                 // ready, so an ad loaded for a Show call is shown as soon as it arrives. An ad
@@ -80,9 +80,9 @@ public class InMobiUtil {
 
         public void onAdRewardActionCompleted(InMobiInterstitial interstitial, Map<Object, Object> map) {
             if (interstitial.equals(mRewardVideoAd)) {
-                UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayInterstitial", new JSONObject().toString());
-            } else {
                 UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayRewardedVideo", new JSONObject().toString());
+            } else {
+                UnityPlayer.UnitySendMessage(ObserverGameObject, "DisplayInterstitial", new JSONObject().toString());
             }
         }
 

@@ -79,8 +79,12 @@ public class TapjoyUtil {
     public static void ShowInterstitial() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // directPlayPlacement is assigned only in onConnectSuccess, so Show must not be
-                // called before the connection has succeeded.
+                // directPlayPlacement is assigned only in onConnectSuccess; before that there is
+                // nothing to show.
+                if (directPlayPlacement == null) {
+                    UnityPlayer.UnitySendMessage(ObserverGameObject, "FailToLoadInPlay", new JSONObject().toString());
+                    return;
+                }
                 directPlayPlacement.showContent();
             }
         });
@@ -90,6 +94,10 @@ public class TapjoyUtil {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Shares the interstitial placement, so both Show methods show the same content.
+                if (directPlayPlacement == null) {
+                    UnityPlayer.UnitySendMessage(ObserverGameObject, "FailToLoadInPlay", new JSONObject().toString());
+                    return;
+                }
                 directPlayPlacement.showContent();
             }
         });

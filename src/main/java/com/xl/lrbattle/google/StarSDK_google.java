@@ -253,7 +253,7 @@ public class StarSDK_google extends StarSDK {
 								"pay success"
 						);
 						try{
-							PayData.deleteUnshipPayment(currentActivity,unshipData);
+							PayData.deleteUnshipPayment(currentActivity,map);
 							unshipData=PayData.getUnshipPayment(currentActivity);
 							detailPayment(unshipData);
 						}catch (IOException e){
@@ -310,10 +310,11 @@ public class StarSDK_google extends StarSDK {
 							=
 							detail.getPrice();
 					System.out.println("11111111111====priceClean:"+priceClean);
-					// Commas become dots before parsing. If parsing fails, this dotted text is
-					// kept as the price.
+					// A comma before exactly three digits groups thousands and is dropped; other
+					// commas become dots before parsing.
 					priceClean=
 							priceClean
+									.replaceAll(",(?=[0-9]{3}(?![0-9]))", "")
 									.replace(
 											",",
 											".");
@@ -361,13 +362,19 @@ public class StarSDK_google extends StarSDK {
 								ParseException
 										e) {
 							e.printStackTrace();
+							// A country code before the locale's own symbol (e.g. "US$0.99") stops the
+							// parser; the number is then taken from the text.
+							Matcher m=Pattern.compile("[0-9]*\\.?[0-9]+").matcher(priceClean);
+							if(m.find()) {
+								priceClean	=	m.group();
+							}
 						}
 					} else
 					{
-						// With no locale, the first digits-dot-digits run is the price and the
-						// rest of the text is the symbol. For example, "$0.99" gives "$" and
-						// "0.99". If there is no match or no symbol is left, "$" is used.
-						Pattern p=Pattern.compile("[0-9]*\\.[0-9]*");
+						// With no locale, the first number (digits, with or without a decimal dot)
+						// is the price and the rest of the text is the symbol. For example, "$0.99"
+						// gives "$" and "0.99". If there is no match or no symbol is left, "$" is used.
+						Pattern p=Pattern.compile("[0-9]*\\.?[0-9]+");
 						Matcher m=p.matcher(priceClean);
 						if(m.find()) {
 							System.out.println("sssssss====priceClean:"+priceClean);

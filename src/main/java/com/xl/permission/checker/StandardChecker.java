@@ -30,8 +30,8 @@ public final class StandardChecker implements PermissionChecker {
                 if (result == PackageManager.PERMISSION_DENIED)
                     return false;
                 String op = AppOpsManager.permissionToOp(permission);
-                // A permission without an app op ends the check as granted
-                if (TextUtils.isEmpty(op)) return true;
+                // A permission without an app op needs only the runtime check
+                if (TextUtils.isEmpty(op)) continue;
                 // The op is noted against this package. Any mode other than MODE_ALLOWED counts as
                 // denied.
                 result = context.getSystemService(AppOpsManager.class).noteProxyOp(op, context
