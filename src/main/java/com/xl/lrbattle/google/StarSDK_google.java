@@ -36,6 +36,8 @@ import org.json.JSONObject;
  */
 public class StarSDK_google extends StarSDK {
 	private HashMap unshipData= null;
+	// The number in a store price: digits, with or without a decimal dot.
+	private static final Pattern PRICE_NUMBER = Pattern.compile("[0-9]*\\.?[0-9]+");
 	@Override
 	protected void OnInitHandler() {
 		try{
@@ -364,7 +366,7 @@ public class StarSDK_google extends StarSDK {
 							e.printStackTrace();
 							// A country code before the locale's own symbol (e.g. "US$0.99") stops the
 							// parser; the number is then taken from the text.
-							Matcher m=Pattern.compile("[0-9]*\\.?[0-9]+").matcher(priceClean);
+							Matcher m=PRICE_NUMBER.matcher(priceClean);
 							if(m.find()) {
 								priceClean	=	m.group();
 							}
@@ -374,8 +376,7 @@ public class StarSDK_google extends StarSDK {
 						// With no locale, the first number (digits, with or without a decimal dot)
 						// is the price and the rest of the text is the symbol. For example, "$0.99"
 						// gives "$" and "0.99". If there is no match or no symbol is left, "$" is used.
-						Pattern p=Pattern.compile("[0-9]*\\.?[0-9]+");
-						Matcher m=p.matcher(priceClean);
+						Matcher m=PRICE_NUMBER.matcher(priceClean);
 						if(m.find()) {
 							System.out.println("sssssss====priceClean:"+priceClean);
 							currency = priceClean.replace(m.group(), "");
