@@ -137,9 +137,9 @@ public class GooglePayCB implements IabHelper.OnIabPurchaseFinishedListener
 			public void onIabSetupFinished(IabResult result) 
     		{
     			Log.e("google", "onIabSetupFinished: "+result.getResponse());
-				// 0 is the billing OK response. On success, purchases already owned are queried so
-				// mGotInventoryListener can consume them.
-				if(result.getResponse()==0)
+				// On success, purchases already owned are queried so mGotInventoryListener can
+				// consume them.
+				if(result.getResponse()==IabHelper.BILLING_RESPONSE_RESULT_OK)
 				{
 					isInit = true;
 					try 
@@ -165,8 +165,7 @@ public class GooglePayCB implements IabHelper.OnIabPurchaseFinishedListener
 	    Log.e(TAG, "onIabSetupFinished:"+result.getMessage()+"|"+info);
 
 	    try {
-	    	// -1005 is the helper's user-cancelled result.
-	    	if (result.getResponse() == -1005){
+	    	if (result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED){
 	    		// 用户取消了支付
 	        pay_callback.Cancel();
 	        payActivity.finish();

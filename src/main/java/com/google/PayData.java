@@ -1,6 +1,7 @@
 package com.google;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
@@ -23,8 +24,7 @@ public class PayData {
 	   public static void saveFile(final Activity myactivity, String key,String value) throws IOException {
 
 	        System.out.println("saveFile:key="+key+",value="+value);
-	        // Mode 0 is MODE_PRIVATE.
-	        SharedPreferences sp=myactivity.getSharedPreferences(Star_Payment_XML,0);
+	        SharedPreferences sp=myactivity.getSharedPreferences(Star_Payment_XML,Context.MODE_PRIVATE);
 	        SharedPreferences.Editor ed=sp.edit();
 	        ed.putString(key, value);
 	        // commit writes synchronously, so the record is stored before the purchase is
@@ -41,7 +41,7 @@ public class PayData {
 
 	    	 if(unshipPayment!=null){
 	    		 System.out.println("deleteUnshipPayment:key="+unshipPayment.get(Star_Payment_FileName)+",value="+new JSONObject(unshipPayment).toString());
-	    		 SharedPreferences sp=myactivity.getSharedPreferences(Star_Payment_XML,0);
+	    		 SharedPreferences sp=myactivity.getSharedPreferences(Star_Payment_XML,Context.MODE_PRIVATE);
 	    		 SharedPreferences.Editor ed=sp.edit();
 	    		 ed.remove((String)unshipPayment.get(Star_Payment_FileName));
 	    		 ed.commit();
@@ -58,7 +58,7 @@ public class PayData {
 	    	
 	    	try {
 
-			  	SharedPreferences sp2=myactivity.getSharedPreferences(Star_Payment_XML,0);
+			  	SharedPreferences sp2=myactivity.getSharedPreferences(Star_Payment_XML,Context.MODE_PRIVATE);
 			  	String unship_fileName="";
 		    	String unship_fileValue="";
 		    	 for (Map.Entry<String, ?> entry : sp2.getAll().entrySet()) {

@@ -26,9 +26,9 @@ public class IabHelper {
 	public static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
 
 	private static final String TAG = "Billing";
-	private static final int BILLING_RESPONSE_RESULT_OK = 0;
+	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	private static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-	private static final int IABHELPER_USER_CANCELLED = -1005;
+	public static final int IABHELPER_USER_CANCELLED = -1005;
 	private static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
 
 	private int purchaseRequestCode = -1;

@@ -60,7 +60,7 @@ public class UnityPlayerActivity extends Activity {
         // object is created either way, so event forwarding works in both paths.
         Object skip_permission_dialog = StarUtils.getObjectFromApplicationMetaData(this, "unityplayer.SkipPermissionsDialog");
         if(skip_permission_dialog != null && Boolean.parseBoolean(skip_permission_dialog.toString())){
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermission(Permission.Group.STORAGE);
             } else {
                 initUnity();

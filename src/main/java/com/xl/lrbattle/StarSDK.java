@@ -72,7 +72,7 @@ public class StarSDK {
 
 	// 初始化的回调
     public static void SendInitMessage(String code) {
-		isInit = code.equals("0");
+		isInit = code.equals(OK);
 		try {
 			JSONObject jsonInfo = new JSONObject();
 			jsonInfo.put("code", code);
@@ -104,7 +104,7 @@ public class StarSDK {
 	public static void SendLoginMessage(String code, String uid,
 			String sessionKey, String msg) {
 		Log.e("SDK", "SendLoginMessage-" + code + " " + uid + " " + msg);
-		isLogin = code.equals("0");
+		isLogin = code.equals(OK);
 		JSONObject jsonInfo = new JSONObject();
 		try {
 			if (code.equals(OK)) {

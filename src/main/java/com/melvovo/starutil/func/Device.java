@@ -106,7 +106,7 @@ public class Device
     	String mark = null;
         try {
         	Locale locale = null;
-        	if(Build.VERSION.SDK_INT >= 24){
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
         		 //android api >= 24
     	   	 	 locale = UnityPlayer.currentActivity.getResources().getConfiguration().getLocales().get(0);
     	    }else{

@@ -25,7 +25,7 @@ public class LocalNotification extends BroadcastReceiver
 		  try
 		  {
 		    System.out.println("=============SetNotification=====CancelAll=======");
-		    ((NotificationManager)activity.getApplicationContext().getSystemService("notification")).cancelAll();
+		    ((NotificationManager)activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		  }
 		  catch (Exception  localException)
 		  {
@@ -130,7 +130,7 @@ public class LocalNotification extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		try {
-				NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+				NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 				String ticker = intent.getStringExtra("ticker");
 				String title = intent.getStringExtra("title");
 				String message = intent.getStringExtra("message");
@@ -160,7 +160,7 @@ public class LocalNotification extends BroadcastReceiver
 			        int largeIconId = resources.getIdentifier(largeIcon, "drawable", context.getPackageName());
 			        builder.setLargeIcon(BitmapFactory.decodeResource(resources, largeIconId));
 			    }
-			    if (Build.VERSION.SDK_INT >= 21) {
+			    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			        // parseColor throws on null or an unknown string, which drops the whole
 			        // notification on API 21 and above. Pass a value like "#FF0000".
 			        builder.setColor(Color.parseColor(color));

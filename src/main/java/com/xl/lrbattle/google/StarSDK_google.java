@@ -50,18 +50,18 @@ public class StarSDK_google extends StarSDK {
 		}
 		GoogleBridge.getInstance().doInit(currentActivity,StarSDKUtil.getACId(),new GoogleBridge.GoogleBridge_InitcallBack(){
 
-			// Success and Fail both report "0", so the game carries on whether or not init worked.
+			// Success and Fail both report OK, so the game carries on whether or not init worked.
 			@Override
 			public void Success() {
 				SendInitMessage(
-					"0"
+					OK
 				);
 			}
 
 			@Override
 			public void Fail() {
 				SendInitMessage(
-					"0"
+					OK
 				);
 			}});
 	}
@@ -78,7 +78,7 @@ public class StarSDK_google extends StarSDK {
 				@Override
 				public void Success(String openid, String username, String avatar) {
 					SendLoginMessage(
-						"0",
+						OK,
 						openid,
 						username,
 						avatar
@@ -88,7 +88,7 @@ public class StarSDK_google extends StarSDK {
 				@Override
 				public void Fail(String msg) {
 					SendLoginMessage(
-						"-1",
+						FAIL,
 						null,
 						null,
 						msg
@@ -103,7 +103,7 @@ public class StarSDK_google extends StarSDK {
 
 				@Override
 				public void Logout(String msg) {
-					SendLogoutMessage("0");
+					SendLogoutMessage(OK);
 				}
 			});
 		}
@@ -112,7 +112,7 @@ public class StarSDK_google extends StarSDK {
 	@Override
 	protected void OnLogoutHandler() {
 		GoogleBridge.getInstance().doLogout();
-		SendLogoutMessage("0");
+		SendLogoutMessage(OK);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class StarSDK_google extends StarSDK {
 						@Override
 						public void Fail(String msg) {
 							SendPayMessage(
-								"-1",
+								FAIL,
 								msg
 							);
 						}
@@ -165,7 +165,7 @@ public class StarSDK_google extends StarSDK {
 						@Override
 						public void Cancel() {
 							SendPayCancelMessage(
-								"0"
+								OK
 							);
 						}
 					});
@@ -251,7 +251,7 @@ public class StarSDK_google extends StarSDK {
 					Log.e("SDK","Google.doPay-execute:"+data);
 					if (data.equals("1")) {
 						SendPayMessage(
-								"0",
+								OK,
 								"pay success"
 						);
 						try{
@@ -263,7 +263,7 @@ public class StarSDK_google extends StarSDK {
 						}
 					} else {
 						SendPayMessage(
-								"-1",
+								FAIL,
 								"pay fail"
 						);
 					}
@@ -404,7 +404,7 @@ public class StarSDK_google extends StarSDK {
 					jsonObjectList.add(skuDetail.toJson());
 				}
 				SendSkuDetailsMessage(
-					"0",
+					OK,
 					jsonObjectList
 				);
 			}

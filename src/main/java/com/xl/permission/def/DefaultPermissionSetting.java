@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.xl.activity.UnityPlayerActivity;
 import com.xl.lrbattle.StarSDK;
 import com.xl.permission.AndPermission;
 import com.xl.permission.Permission;
@@ -43,8 +44,7 @@ public final class DefaultPermissionSetting {
                 .setPositiveButton(com.xl.lrbattle.R.string.star_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Request code 101 is handed to the setting service unchanged.
-                        settingService.execute(101);
+                        settingService.execute(UnityPlayerActivity.APP_SETTING_FLAG);
                     }
                 })
                 .setNegativeButton(com.xl.lrbattle.R.string.star_cancel, new DialogInterface.OnClickListener() {
