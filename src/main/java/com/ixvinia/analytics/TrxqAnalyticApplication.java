@@ -29,7 +29,7 @@ public class TrxqAnalyticApplication extends Application {
 		Boolean open_kochava = Boolean.parseBoolean(StarUtils.getObjectFromApplicationMetaData(this, "OPEN_KOCHAVA").toString());
 		if(open_kochava){
 			Log.e("TrxqAnalyticApplication", "open_kochava:"+open_kochava);
-			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:"+(String)StarUtils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"));
+			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:"+StarUtils.getObjectFromApplicationMetaData(this, "KOCHAVA_GUID"));
 			// KOCHAVA_GUID must be a String meta-data entry, or the cast throws.
 			Tracker.configure(
 					new Tracker.Configuration(this)

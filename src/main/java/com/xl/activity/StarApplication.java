@@ -60,51 +60,50 @@ public class StarApplication extends Application {
     protected void launchTargetActivity(){
         // Picks the first activity declared in the archive at mDexPath and keeps it in mClass.
         // Does nothing if the archive declares none.
-        PackageInfo localPackageInfo = getPackageManager().getPackageArchiveInfo(mDexPath,
+        PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(mDexPath,
                 PackageManager.GET_ACTIVITIES);
-        if((localPackageInfo.activities != null) && (localPackageInfo.activities.length > 0)){
-            mClass = localPackageInfo.activities[0].name;
+        if((packageInfo.activities != null) && (packageInfo.activities.length > 0)){
+            mClass = packageInfo.activities[0].name;
             launchTargetActivity(mClass);
         }
     }
 
     @SuppressLint("NewApi")
-    protected void launchTargetActivity(String paramClass){
+    protected void launchTargetActivity(String className){
 
         final File optimizedDexOutputPath = getDir("dex", Context.MODE_PRIVATE);
-        DexClassLoader localDexClassLoader = null;
 
         // The parent is the system class loader, so class lookups delegate there rather than to
         // this application's loader.
-        ClassLoader localClassLoader = ClassLoader.getSystemClassLoader();
-        localDexClassLoader = new DexClassLoader(mDexPath,
+        ClassLoader parentClassLoader = ClassLoader.getSystemClassLoader();
+        DexClassLoader dexClassLoader = new DexClassLoader(mDexPath,
                 optimizedDexOutputPath.getAbsolutePath(), null,
-                localClassLoader);
+                parentClassLoader);
 
         try{
             // The target needs a public no-arg constructor, a public setProxy(Activity) and its
             // own onCreate(Bundle). Any failure is only printed.
-            Class<?> localClass = localDexClassLoader
-                    .loadClass(paramClass);
-            Constructor<?> localConstructor = localClass
-                    .getConstructor(new Class[] {});
-            Object localObject = localConstructor.newInstance(new Object[] {});
+            Class<?> targetClass = dexClassLoader
+                    .loadClass(className);
+            Constructor<?> constructor = targetClass
+                    .getConstructor();
+            Object target = constructor.newInstance();
 
             // setProxy runs before onCreate, so the target already holds this host when its
             // onCreate executes.
-            Method localMethodSetProxy = localClass.getMethod(
-                    "setProxy", new Class[] { Activity.class });
-            localMethodSetProxy.setAccessible(true);
-            localMethodSetProxy.invoke(localObject, new Object[] { this });
+            Method setProxy = targetClass.getMethod(
+                    "setProxy", Activity.class);
+            setProxy.setAccessible(true);
+            setProxy.invoke(target, this);
 
             // getDeclaredMethod finds only a method declared on the class itself, not an inherited
             // one. setAccessible lets a non-public onCreate be invoked.
-            Method localMethodonCreate = localClass.getDeclaredMethod(
-                    "onCreate", new Class[] { Bundle.class });
-            localMethodonCreate.setAccessible(true);
-            Bundle localBundle = new Bundle();
-            localBundle.putInt(FROM, FROM_EXTERNAL);
-            localMethodonCreate.invoke(localObject, new Object[] { localBundle });
+            Method onCreate = targetClass.getDeclaredMethod(
+                    "onCreate", Bundle.class);
+            onCreate.setAccessible(true);
+            Bundle bundle = new Bundle();
+            bundle.putInt(FROM, FROM_EXTERNAL);
+            onCreate.invoke(target, bundle);
 
         }catch(Exception e){
             e.printStackTrace();

@@ -29,10 +29,10 @@ public class ADSRecycleAdapter {
 		}
 	}
 
-	public static void onCreate(Bundle paramBundle)
+	public static void onCreate(Bundle savedInstanceState)
 	{
 		for(int i=0; i<recycles.size(); i++) {
-			recycles.get(i).onCreate(currentActivity, paramBundle);
+			recycles.get(i).onCreate(currentActivity, savedInstanceState);
 		}
 	}
 	

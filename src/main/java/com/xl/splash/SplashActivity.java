@@ -24,7 +24,7 @@ public class SplashActivity extends Activity
 {
 	private static final String SPLASH_PATH = "splash";
 			
-	private XMSplashSequence squence = new XMSplashSequence();
+	private XMSplashSequence sequence = new XMSplashSequence();
 	private ArrayList<XMType> imgType = new ArrayList<XMType>();
 	private ImageView imageView;
 	private RelativeLayout  layout;
@@ -81,7 +81,7 @@ public class SplashActivity extends Activity
 	    for(int i = 0; i < files.length; i++)
 	    {
 	    	String file = files[i];
-	    	Log.e("bbbbbbbbbb", "|" + file + "|");
+	    	Log.e("xm", "|" + file + "|");
 	    	if(!file.isEmpty())
 	    	{
 	    		// Drops the last four characters (".jpg") and splits on "x". Example:
@@ -126,7 +126,7 @@ public class SplashActivity extends Activity
 		
 		System.out.println("========H====2222222==========" + t.height);
 		System.out.println("========W=====2222222=========" + t.width);
-		squence.addSplash(new XMAssetSpash(layout, imageView, SPLASH_PATH+"/"+t.width+"x"+t.height+".jpg"));
+		sequence.addSplash(new XMAssetSpash(layout, imageView, SPLASH_PATH+"/"+t.width+"x"+t.height+".jpg"));
 		
 		setContentView(layout,lp);
 	}
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity
 		Log.d("xm", "onresume");
 		// This runs on every resume. onFinish starts the next screen and finishes this one, so the
 		// splash does not stay on the back stack.
-		squence.play(this,new XMSplashListener() {
+		sequence.play(this,new XMSplashListener() {
 			
 			@Override
 			public void onFinish() {

@@ -9,7 +9,7 @@ import com.xl.lrbattle.StarSDK;
  */
 class FinishOnClickListener implements DialogInterface.OnClickListener {
 
-	    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	    public void onClick(DialogInterface dialog, int which) {
 		StarSDK.currentActivity.finish();
 	}
     }

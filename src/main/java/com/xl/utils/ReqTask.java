@@ -118,23 +118,23 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 				while(it.hasNext()){
 
 
-					Map.Entry entry = it.next();
+					Map.Entry<String, String> entry = it.next();
 
-					arrayEntry[index] = (String) entry.getKey();
+					arrayEntry[index] = entry.getKey();
 					arrayEntry[index] += "=";
 
-					arrayEntry[index] += URLEncoder.encode((String) entry.getValue(), "utf-8");
+					arrayEntry[index] += URLEncoder.encode(entry.getValue(), "utf-8");
 
 				    index++;
 				}
 				
-				Log.e("aaaaaa", reqUrl+"?"+implode("&", arrayEntry));
+				Log.e(TAG, reqUrl+"?"+implode("&", arrayEntry));
 				
 				result = doGet(reqUrl+"?"+implode("&", arrayEntry));
 			}
 			else
 			{
-				Log.e("aaaaaa",reqUrl);
+				Log.e(TAG,reqUrl);
 				result = doGet(reqUrl);
 			}
 			
@@ -155,7 +155,7 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 	    for (int i = 0; i < data.length; i++) {
 	        if(data[i]!=null)
 	        {	
-	        	sb.append(data[i].toString());
+	        	sb.append(data[i]);
 	        	if (i != data.length - 1) {
 	        		sb.append(separator);
 	        	}

@@ -21,7 +21,7 @@ public class KochavaAnalytics {
 		open_kochava = StarUtils.getObjectFromApplicationMetaData(application, "OPEN_KOCHAVA").toString().equals("1");
 		if (open_kochava) {
 			Log.e("TrxqAnalyticApplication", "open_kochava:" + open_kochava);
-			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:" + (String) StarUtils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"));
+			Log.e("TrxqAnalyticApplication", "KOCHAVA_GUID:" + StarUtils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"));
 			Tracker.configure(new Tracker.Configuration(application).setAppGuid(
 					(String) StarUtils.getObjectFromApplicationMetaData(application, "KOCHAVA_GUID"))
 					.setLogLevel(3));

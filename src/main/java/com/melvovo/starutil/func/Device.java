@@ -56,7 +56,7 @@ public class Device
 	 */
     public static String GetCpuModel() {
        // Stays empty if build.prop cannot be read or has no ro.board.platform line.
-       String str1 = "";
+       String cpuModel = "";
        try {
     	   InputStream input = new FileInputStream("/system/build.prop");
     	   InputStreamReader reader = new InputStreamReader(input);
@@ -72,7 +72,7 @@ public class Device
     	        	   String key = arr[0].trim();
     	        	   String value = arr[1].trim();
     	        	   if(key.compareTo("ro.board.platform") == 0){
-    	        		   str1 = value.toUpperCase();
+    	        		   cpuModel = value.toUpperCase();
     	        	   }
     	           }
     	       }
@@ -81,11 +81,11 @@ public class Device
      	        reader.close();
      	        input.close();
        	   }
-       	} catch (Exception localIOException) {
-           localIOException.printStackTrace();
+       	} catch (Exception e) {
+           e.printStackTrace();
        }
-       System.out.println("GetCpuModel:" + str1);
-       return str1;
+       System.out.println("GetCpuModel:" + cpuModel);
+       return cpuModel;
     }
 	
 	/**
@@ -125,7 +125,7 @@ public class Device
         	}else{
         		mark = "USD";
         	}
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return mark;
     }
@@ -172,8 +172,7 @@ public class Device
 	 * @return 目前固定返回unkown
 	 */
     public static String GetNetwork(){
-    	String network = "unkown";
-        return network;
+        return "unkown";
     }
 
     /**
@@ -183,7 +182,7 @@ public class Device
     public static String GetResolution()
     {
        // Stays empty if the activity or display cannot be reached.
-       String localObject = "";
+       String resolution = "";
        try {
          DisplayMetrics displayMetrics = new DisplayMetrics();
          UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -191,13 +190,13 @@ public class Device
          int resolutionHeight = displayMetrics.heightPixels;
          // These are width and height in dp, pixels over density. For example, 1080x1920 px at
          // density 3.0 gives "1080*1920|360.0*640.0".
-         float density = displayMetrics.widthPixels / displayMetrics.density;
-         float density2 = displayMetrics.heightPixels / displayMetrics.density;
-         localObject = new StringBuilder(String.valueOf(resolutionWidth)).append("*").append(resolutionHeight).append("|").append(density).append("*").append(density2).toString();
-         System.out.println("StarUtil.Excute:GetResolution==========" + (String)localObject);
-       } catch (Exception localIOException) {
+         float widthDp = displayMetrics.widthPixels / displayMetrics.density;
+         float heightDp = displayMetrics.heightPixels / displayMetrics.density;
+         resolution = new StringBuilder(String.valueOf(resolutionWidth)).append("*").append(resolutionHeight).append("|").append(widthDp).append("*").append(heightDp).toString();
+         System.out.println("StarUtil.Excute:GetResolution==========" + resolution);
+       } catch (Exception e) {
        }
-       return (String)localObject;
+       return resolution;
     }
     
     /**
@@ -230,7 +229,7 @@ public class Device
   	        BufferedReader br = new BufferedReader(fr, 8192);
   	        String line;
   	        Pattern pattern = Pattern.compile("[0-9]+");
-  	        Matcher macher;
+  	        Matcher matcher;
   	        while(true){
   	        	 line = br.readLine();
   	        	 if(line == null){
@@ -241,9 +240,9 @@ public class Device
   	             // 3825412 kB" gives "3825412". The result is null if there is no such line and
   	             // "1024" if reading fails.
   	             if(line.startsWith("MemTotal")){
-  	                 macher = pattern.matcher(line);
-  	                 if(macher.find()){
-  	                     result = macher.group().trim();
+  	                 matcher = pattern.matcher(line);
+  	                 if(matcher.find()){
+  	                     result = matcher.group().trim();
   	                     break;
   	                 }
   	             }
@@ -254,7 +253,7 @@ public class Device
   	        if (fr != null) {
   	        	fr.close();
   	        }
-  	    }catch (IOException localIOException){
+  	    }catch (IOException e){
   	    	return "1024";
   	    }
   	    Log.e("Device", "GetTotalMemory:"+result);
@@ -272,14 +271,14 @@ public class Device
         try {
           AudioManager audioManager = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
 	       /* 音量控制,静音值为零 */
-          int i = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-          System.out.println("StarUtil.Excute:IsSilentMode4==========" + i);
-          if (i == 0) {
+          int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+          System.out.println("StarUtil.Excute:IsSilentMode4==========" + volume);
+          if (volume == 0) {
             ringerMode = "1";
           }else{
         	ringerMode = "0";
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
        return ringerMode;
     }

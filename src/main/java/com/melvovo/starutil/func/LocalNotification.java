@@ -2,7 +2,6 @@ package com.melvovo.starutil.func;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -27,9 +26,9 @@ public class LocalNotification extends BroadcastReceiver
 		    System.out.println("=============SetNotification=====CancelAll=======");
 		    ((NotificationManager)activity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		  }
-		  catch (Exception  localException)
+		  catch (Exception  e)
 		  {
-		    localException.printStackTrace();
+		    e.printStackTrace();
 		  }
 	}
 	
@@ -45,8 +44,8 @@ public class LocalNotification extends BroadcastReceiver
                 am.cancel(broadcast);
                 broadcast.cancel();
 		 	}  
-		} catch(Exception localException){
-		    localException.printStackTrace();
+		} catch(Exception e){
+		    e.printStackTrace();
 		}
 	}
 	
@@ -92,8 +91,8 @@ public class LocalNotification extends BroadcastReceiver
 				amc.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 						+ delay, pendingIntent);
 			}
-    	}catch(Exception localException){
-    		localException.printStackTrace();
+    	}catch(Exception e){
+    		e.printStackTrace();
     	}
     }
 	
@@ -121,8 +120,8 @@ public class LocalNotification extends BroadcastReceiver
 			// repeatInterval is in milliseconds, and the first alarm fires after delay.
 			amc.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 					+ delay, repeatInterval, pendingIntent);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -151,7 +150,7 @@ public class LocalNotification extends BroadcastReceiver
 				}
 			    // Every notification uses request code 0 for its tap intent.
 			    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, activityClass), 0);
-			    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+			    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			    builder.setContentIntent(contentIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(title).setContentText(message);
 		
 			    if ((largeIcon != null) && (largeIcon.length() > 0))
@@ -176,14 +175,12 @@ public class LocalNotification extends BroadcastReceiver
 			    if ((ticker != null) && (ticker.length() > 0)) {
 			    	builder.setTicker(ticker);
 			    }
-			    Notification noti = builder.build();
 			    // Posting with an id already shown replaces that notification.
-			    notificationManager.notify(id, noti);
+			    notificationManager.notify(id, builder.build());
 		  }
-		  catch (Exception  localException2)
+		  catch (Exception  e)
 		  {
-		    localException2.printStackTrace();
+		    e.printStackTrace();
 		  }
-		return;
 	}
 }

@@ -27,7 +27,6 @@ public class SignUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String sign = sdk.sign(context, bf, appid);
-		return sign;
+		return sdk.sign(context, bf, appid);
 	}
 }

@@ -59,9 +59,8 @@ public class TapjoyUtil {
                 Hashtable<String, Object> connectFlags = new Hashtable<>();
                 // Turns on SDK logging for this connection.
                 connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
-                String TAPJOY_SDK_KEY = sdkKey;
                 Tapjoy.setGcmSender(gcmSender);
-                Tapjoy.connect(UnityPlayer.currentActivity, TAPJOY_SDK_KEY, connectFlags, new TJConnectListener() {
+                Tapjoy.connect(UnityPlayer.currentActivity, sdkKey, connectFlags, new TJConnectListener() {
                     @Override
                     public void onConnectSuccess() {
                         TapjoyUtil.onConnectSuccess();

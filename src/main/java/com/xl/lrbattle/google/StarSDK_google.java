@@ -134,7 +134,7 @@ public class StarSDK_google extends StarSDK {
 			public void execute(String data) {
 				try {
 					JSONObject prePayNotify = new JSONObject(data);
-					Log.e("fffffffffffff",prePayNotify.optString("ext"));
+					Log.e("SDK",prePayNotify.optString("ext"));
 					PayInfo payinfo = new PayInfo();
 					payinfo.cporderid= payJsonInfo.optString("cporderid");
 					payinfo.fpid= payJsonInfo.optString("fpid");
@@ -178,14 +178,14 @@ public class StarSDK_google extends StarSDK {
 
 	@Override
 	protected void OnSubmitExtendDataHandler() {
-		String Type= extendJsonInfo.optString("type");
+		String type= extendJsonInfo.optString("type");
 
 
-		if(Type.equals("Type_CreateRole")) {
+		if(type.equals("Type_CreateRole")) {
 			// 此处调用tracker
 			KochavaAnalytics.Send("Registration Complete", null);
 			FacebookAnalytics.Send("Registration", null);
-		}else if(Type.equals("Type_LvUp")){
+		}else if(type.equals("Type_LvUp")){
 
 			String lv = extendJsonInfo.optString("userLv");
 
@@ -203,7 +203,7 @@ public class StarSDK_google extends StarSDK {
 
 			}
 
-		}else if(Type.equals("Type_Purchase")){
+		}else if(type.equals("Type_Purchase")){
 			JSONObject tmp_json=  new JSONObject();
 
 			try {
@@ -215,7 +215,7 @@ public class StarSDK_google extends StarSDK {
 
 			KochavaAnalytics.Send("Purchase", tmp_json.toString());
 			FacebookAnalytics.Send("Purchase", tmp_json.toString());
-		} else if(Type.equals("Type_OpenCharge")) {
+		} else if(type.equals("Type_OpenCharge")) {
 			KochavaAnalytics.Send("Add to Cart", null);
 			FacebookAnalytics.Send("OpenShop", null);
 

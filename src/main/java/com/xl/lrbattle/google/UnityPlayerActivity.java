@@ -7,9 +7,9 @@ import com.google.GoogleBridge;
 import ru.lenovo.banner_2;
 
 public class UnityPlayerActivity extends com.xl.activity.UnityPlayerActivity {
-	@Override protected void onCreate(Bundle arg0){
+	@Override protected void onCreate(Bundle savedInstanceState){
 		banner_2.lenovo(this);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		// Each bridge hook runs after the matching base lifecycle call, so the Unity activity is
 		// set up before the bridge sees it.
 		GoogleBridge.getInstance().onCreate(this);
