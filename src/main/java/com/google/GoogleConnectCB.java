@@ -80,7 +80,7 @@ public class GoogleConnectCB implements GoogleApiClient.ConnectionCallbacks,Goog
      * init must have run first, because the sign-in intent is built from the client it creates.
      */
     public void login(Activity activity) {
-        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getInstance().mGoogleSignInClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleSignInClient);
     	activity.startActivityForResult(signInIntent,RC_SIGN_IN);
     }
 	

@@ -76,10 +76,10 @@ public class PayData {
 		    		 JSONObject unship_jsonData = new JSONObject(unship_fileValue);
 		        	   HashMap unship_map=new HashMap();
 		        	   unship_map.put(Star_Payment_FileName, unship_fileName);
-				       Iterator it = unship_jsonData.keys();
+				       Iterator<String> it = unship_jsonData.keys();
 					   //遍历jsonObject数据，添加到Map对象
 					   while(it.hasNext()){
-					        String key = (String)it.next();
+					        String key = it.next();
 					        unship_map.put(key, unship_jsonData.opt(key));
 					   }
 					    
