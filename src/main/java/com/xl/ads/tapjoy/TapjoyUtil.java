@@ -78,13 +78,7 @@ public class TapjoyUtil {
     public static void ShowInterstitial() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // directPlayPlacement is assigned only in onConnectSuccess; before that there is
-                // nothing to show.
-                if (directPlayPlacement == null) {
-                    UnityPlayer.UnitySendMessage(ObserverGameObject, "FailToLoadInPlay", new JSONObject().toString());
-                    return;
-                }
-                directPlayPlacement.showContent();
+                showContent();
             }
         });
     }
@@ -93,13 +87,21 @@ public class TapjoyUtil {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Shares the interstitial placement, so both Show methods show the same content.
-                if (directPlayPlacement == null) {
-                    UnityPlayer.UnitySendMessage(ObserverGameObject, "FailToLoadInPlay", new JSONObject().toString());
-                    return;
-                }
-                directPlayPlacement.showContent();
+                showContent();
             }
         });
+    }
+
+    /**
+     * directPlayPlacement is assigned only in onConnectSuccess; before that there is nothing to
+     * show and the game is told so.
+     */
+    private static void showContent() {
+        if (directPlayPlacement == null) {
+            UnityPlayer.UnitySendMessage(ObserverGameObject, "FailToLoadInPlay", new JSONObject().toString());
+            return;
+        }
+        directPlayPlacement.showContent();
     }
 
     public static boolean isReadyInterstitial() {
